@@ -3,6 +3,10 @@ package br.com.allavio.api.json;
 import java.util.Collection;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * toJSON serializes this instance; the other methods convert the given collection, object or
  * string.

@@ -8,6 +8,7 @@ import br.com.allavio.api.utils.AllaVioUtil;
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -62,10 +63,10 @@ public class CriteriaJPATools<T extends EntityModel> {
     public CriteriaJPATools createCriteriaCountToEntityModel(CriteriaEntity criteriaEntity) throws IllegalArgumentException, IllegalAccessException {
         Set<CriteriaPOJO> items = getCriteriaColumns(criteriaEntity);
         this.query = builder.createQuery(Long.class);
-        this.query.select(builder.count(query.from(clazz)));
         // root must be set before the predicates are built, since every predicate path starts from
-        // it.
+        // it, and the count is taken over that same root.
         root = query.from(clazz);
+        this.query.select(builder.count(root));
         createCriteriaToEntityModel(items);
         return this;
     }
@@ -81,7 +82,7 @@ public class CriteriaJPATools<T extends EntityModel> {
 
     private void createCriteriaToEntityModel(Set<CriteriaPOJO> items) {
         Set<CriteriaPOJO[]> between = null;
-        Path<String> fildJoin = null;
+        Path fildJoin = null;
         Predicate predicate = null;
         CriteriaColumn column = null;
         Object value = null;
@@ -141,17 +142,15 @@ public class CriteriaJPATools<T extends EntityModel> {
                     } else if (CriteriaType.LIKE_START.equals(column.criteriaType())) {
                         predicate = builder.like(fildJoin, value.toString() + "%");
                     } else if (CriteriaType.GE.equals(column.criteriaType())) {
-                        // The bound is passed as the text from toString(). For example, 10 is
-                        // passed as "10".
-                        predicate = builder.greaterThanOrEqualTo(fildJoin, value.toString());
+                        predicate = builder.greaterThanOrEqualTo(fildJoin, (Comparable) value);
                     } else if (CriteriaType.LE.equals(column.criteriaType())) {
-                        predicate = builder.lessThanOrEqualTo(fildJoin, value.toString());
+                        predicate = builder.lessThanOrEqualTo(fildJoin, (Comparable) value);
                     } else if (CriteriaType.GT.equals(column.criteriaType())) {
-                        predicate = builder.greaterThan(fildJoin, value.toString());
+                        predicate = builder.greaterThan(fildJoin, (Comparable) value);
                     } else if (CriteriaType.LT.equals(column.criteriaType())) {
-                        predicate = builder.lessThan(fildJoin, value.toString());
+                        predicate = builder.lessThan(fildJoin, (Comparable) value);
                     } else if (CriteriaType.NE.equals(column.criteriaType())) {
-                        predicate = builder.notEqual(fildJoin, value.toString());
+                        predicate = builder.notEqual(fildJoin, value);
                     }
                     predicates.add(predicate);
                 }
@@ -175,9 +174,7 @@ public class CriteriaJPATools<T extends EntityModel> {
                 } else {
                     pt = root.get(column.columnName());
                 }
-                // Both bounds are passed as toString() text. For example, 10 and 20 become "10"
-                // and "20".
-                predicate = builder.between(pt, valueOne.toString(), valueTwo.toString());
+                predicate = builder.between(pt, valueOne, valueTwo);
                 predicates.add(predicate);
             }
         }
@@ -238,7 +235,8 @@ public class CriteriaJPATools<T extends EntityModel> {
     }
 
     private Set<CriteriaPOJO> getCriteriaColumns(CriteriaEntity criteriaEntity) throws IllegalArgumentException, IllegalAccessException {
-        Set<CriteriaPOJO> items = new HashSet<>();
+        // Kept in declared order, so the first field of a BETWEEN pair opens it.
+        Set<CriteriaPOJO> items = new LinkedHashSet<>();
         CriteriaPOJO pojo = null;
         // Only fields declared directly on the criteria class are read, not inherited ones. Their
         // values are taken at call time.
