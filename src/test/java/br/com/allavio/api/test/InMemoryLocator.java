@@ -4,6 +4,8 @@ import br.com.allavio.api.jeeprototype.business.GenericBusiness;
 import br.com.allavio.api.jeeprototype.dao.EntityModel;
 import br.com.allavio.api.jeeprototype.dao.GenericDAO;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,8 +17,8 @@ import java.util.Map;
 import javax.validation.constraints.Size;
 
 /**
- * Test helper: hands out business objects that keep their entities in a map, and logs what they
- * save and delete.
+ * Test helper: hands out business objects that keep copies of their entities in a map, as a
+ * database would, and log what they save and delete.
  */
 public class InMemoryLocator implements ServiceLocator {
 
@@ -30,6 +32,7 @@ public class InMemoryLocator implements ServiceLocator {
     }
 
     public static class Customer implements EntityModel {
+        private static final long serialVersionUID = 1L;
         Long id;
         @Size(max = 8) String name;
         Integer age;
@@ -48,6 +51,8 @@ public class InMemoryLocator implements ServiceLocator {
     public interface CustomerBusiness extends GenericBusiness<Customer, GenericDAO<Customer>> {}
 
     public final List<String> events = new ArrayList<>();
+    /** When set, update stores nothing, as a broken update would. */
+    public boolean loseUpdates;
     private final Map<Class, Object> businesses = new HashMap<>();
     private long lastId;
 
@@ -72,13 +77,15 @@ public class InMemoryLocator implements ServiceLocator {
                 case "list":
                     return new ArrayList<>(rows.values());
                 case "load":
-                    return rows.get(entity == null ? (Long) args[0] : entity.getId());
+                    return copy(rows.get(entity == null ? (Long) args[0] : entity.getId()));
                 case "save":
                     entity.setId(++lastId);
                     events.add("save " + entityClass.getSimpleName());
                     // fall through: a save stores the entity as an update does
                 case "update":
-                    rows.put(entity.getId(), entity);
+                    if (!loseUpdates || method.getName().equals("save")) {
+                        rows.put(entity.getId(), copy(entity));
+                    }
                     return entity;
                 case "delete":
                     events.add("delete " + entityClass.getSimpleName());
@@ -88,5 +95,15 @@ public class InMemoryLocator implements ServiceLocator {
                     throw new UnsupportedOperationException(method.getName());
             }
         });
+    }
+
+    private static EntityModel copy(EntityModel entity) throws Exception {
+        EntityModel copy = entity.getClass().getDeclaredConstructor().newInstance();
+        for (Field field : entity.getClass().getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.set(copy, field.get(entity));
+            }
+        }
+        return copy;
     }
 }

@@ -7,6 +7,7 @@ import br.com.allavio.api.jeeprototype.exception.DAOException;
 import br.com.allavio.api.utils.ClassUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
@@ -79,8 +80,9 @@ public abstract class BaseTestCase<T extends EntityModel, DAO extends GenericDAO
     }
 
     /**
-     * Writes a new value into each non-id field of the current entity that ClassUtil.isPrimitive
-     * accepts and updateField allows, recording each write as a Property for checkAlterEntity.
+     * Writes a new value into each non-id instance field of the current entity that
+     * ClassUtil.isPrimitive accepts and updateField allows, recording each write as a Property for
+     * checkAlterEntity.
      */
     protected void alterEntity(Class cls) throws IllegalArgumentException, IllegalAccessException {
         say("executing alterEntity...");
@@ -90,7 +92,7 @@ public abstract class BaseTestCase<T extends EntityModel, DAO extends GenericDAO
         // 131 keeps this class's entries across that call.
         properties.clear();
         for (Field f : cls.getDeclaredFields()) {
-            if (!"id".equals(f.getName())) {
+            if (!"id".equals(f.getName()) && !Modifier.isStatic(f.getModifiers())) {
                 if (updateField(f, entity)) {
                     if (ClassUtil.isPrimitive(f.getType())) {
                         f.setAccessible(true);
@@ -317,6 +319,8 @@ public abstract class BaseTestCase<T extends EntityModel, DAO extends GenericDAO
         Assert.assertNotNull("expected entity id not null", p.getId());
         Assert.assertTrue("expected entity id gt 0", p.getId() > 0);
 
+        // checkAlterEntity reads the entity field, so it must see the reloaded instance.
+        setEntity(p);
         checkAlterEntity();
         
         //excluir o item criado para reposicao do banco de dados

@@ -7,6 +7,7 @@ import br.com.allavio.api.jeeprototype.exception.DAOException;
 import br.com.allavio.api.utils.ClassUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -76,11 +77,12 @@ public class Mock<T extends EntityModel, DAO extends GenericDAO<T>, BO extends G
 
     /**
      * Deletes in reverse save order, so an entity is deleted before the dependencies saved ahead
-     * of it. A non-persistent entry throws before the cache is cleared.
+     * of it. Each entry leaves the cache before its delete, so one that throws is not tried again,
+     * and the entries saved ahead of it are left for the next call.
      */
     public static void deleteAll() throws DAOException {
         for (int i = cache.size() - 1; i >= 0; i--) {
-            Object[] array = cache.get(i);
+            Object[] array = cache.remove(i);
             EntityModel e = (EntityModel) array[0];
 
             if (e.getId() == null || e.getId() <= 0) {
@@ -156,7 +158,7 @@ public class Mock<T extends EntityModel, DAO extends GenericDAO<T>, BO extends G
     }
 
     /**
-     * Fills every non-id field, walking up the hierarchy to but not including Object, so
+     * Fills every non-id instance field, walking up the hierarchy to but not including Object, so
      * EntityModel's fields are also filled.
      */
     private void createValues(Class cls) throws Exception {
@@ -165,7 +167,7 @@ public class Mock<T extends EntityModel, DAO extends GenericDAO<T>, BO extends G
         boolean ignore = false;
 
         for (Field f : fs) {
-            if (!f.getName().equals("id")) {
+            if (!f.getName().equals("id") && !Modifier.isStatic(f.getModifiers())) {
                 f.setAccessible(true);
 
                 ignore = false;

@@ -8,7 +8,7 @@ import br.com.allavio.api.jeeprototype.dao.EntityModel;
 import org.junit.Test;
 
 /**
- * validateMe runs once for each entity class, so each case has an entity class of its own.
+ * validateMe runs once for each criteria class, so each case has a criteria class of its own.
  */
 public class CriteriaEntityImplTest {
 
@@ -77,6 +77,16 @@ public class CriteriaEntityImplTest {
         JoinTextSearch() { super(JoinText.class); }
     }
 
+    static class LackingOnAcceptedSearch extends CriteriaEntityImpl<Accepted> {
+        String nick;
+        LackingOnAcceptedSearch() { super(Accepted.class); }
+    }
+
+    static class LikeByFieldNameSearch extends CriteriaEntityImpl<Shape> {
+        @CriteriaColumn(criteriaType = CriteriaType.LIKE_EXACT) Integer age;
+        LikeByFieldNameSearch() { super(Shape.class); }
+    }
+
     @Test
     public void correctCriteriaClassIsAccepted() {
         new AcceptedSearch();
@@ -91,5 +101,9 @@ public class CriteriaEntityImplTest {
         assertThrows(CriteriaEntityMismatchException.class, ThreeBetweensSearch::new);
         assertThrows(CriteriaEntityMismatchException.class, OneBetweenSearch::new);
         assertThrows(CriteriaEntityMismatchException.class, JoinTextSearch::new);
+        assertThrows(CriteriaEntityMismatchException.class, LikeByFieldNameSearch::new);
+        // a second criteria class for an entity that is already checked
+        new AcceptedSearch();
+        assertThrows(CriteriaEntityMismatchException.class, LackingOnAcceptedSearch::new);
     }
 }

@@ -52,6 +52,7 @@ public class CriteriaJPAToolsTest {
     }
 
     public static class PersonSearch extends CriteriaEntityImpl<Person> {
+        private static final long serialVersionUID = 1L;
         String name;
         @CriteriaColumn(columnName = "age", criteriaType = CriteriaType.BETWEEN) Integer ageFrom;
         @CriteriaColumn(columnName = "age", criteriaType = CriteriaType.BETWEEN) Integer ageTo;

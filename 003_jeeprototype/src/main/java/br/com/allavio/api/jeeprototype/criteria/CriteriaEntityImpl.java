@@ -6,6 +6,7 @@ import br.com.allavio.api.utils.ClassUtil;
 import br.com.allavio.api.utils.AllaVioUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -20,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class CriteriaEntityImpl<E extends EntityModel> implements CriteriaEntity<E> {
 
     /**
-     * Entity classes already validated, shared by all instances and threads. A class is added
+     * Criteria classes already validated, shared by all instances and threads. A class is added
      * before validateMe runs, so a class whose validation failed is not validated again on later
      * constructions.
      */
@@ -34,8 +35,8 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
     public final List<Field> CRITERIA_FIELDS;
 
     /**
-     * BETWEEN columns collected during validation. The final count must be even so that every
-     * column name has both bounds.
+     * BETWEEN columns collected during validation. In the end every column name must be there
+     * twice, once for each bound.
      */
     private final List<CriteriaColumn> between = new LinkedList<>();
 
@@ -44,8 +45,8 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
        this. CRITERIA_FIELDS = ClassUtil.getAllFields(this.clazz);
         // The field initializers, including between, have already run at this point, so validateMe
         // can use them from the constructor.
-        if (!CHECKED.contains(clazz)) {
-            CHECKED.add(clazz);
+        if (!CHECKED.contains(getClass())) {
+            CHECKED.add(getClass());
             validateMe();
         }
    }
@@ -73,11 +74,11 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
         CriteriaColumn column = null;
         String fieldRefName = null;
 
-        // Ignored fields are skipped. Join fields are checked by joinValid. Every other field must
+        // Ignored and static fields are skipped. Join fields are checked by joinValid. Every other field must
         // exist on the entity under its columnName, or else its own name.
         for (Field field : inheritsField){
             column = field.getAnnotation(CriteriaColumn.class);
-            if(column != null && column.ignore()){
+            if(column != null && column.ignore() || Modifier.isStatic(field.getModifiers())){
                 continue;
             }else if(column != null
                     && column.joinColumnNames().length > 0){
@@ -88,6 +89,7 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
                 validColumn(field, column);
             }else{
                 fieldRefName = field.getName();
+                if(column != null) validColumn(field, column);
             }
             // Types must be identical Class objects, so an Integer criteria field against an int
             // entity field fails.
@@ -95,10 +97,16 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
                 throw new CriteriaEntityMismatchException(clazz.getName()+": entity does not contain field " + field.getName() + " of type " + field.getType().getName());
             }
         }
-        // An odd count means some BETWEEN column name has only one bound. A third bound is already
-        // rejected in validColumn.
-        if(between.size()%2 == 1){
-            throw new CriteriaEntityMismatchException(clazz.getName()+": pairs of betweens do not match");
+        // Every BETWEEN column name must have both bounds. A third bound is already rejected in
+        // validColumn.
+        for(CriteriaColumn it: between){
+            int found = 0;
+            for(CriteriaColumn other: between){
+                if(other.columnName().equals(it.columnName())) found++;
+            }
+            if(found == 1){
+                throw new CriteriaEntityMismatchException(clazz.getName()+": pairs of betweens do not match");
+            }
         }
     }
 
@@ -178,7 +186,7 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
             found = getCriteriaField(joinColumnName, cls);
             if(found == null){
                  throw new CriteriaEntityMismatchException(clazz.getName()+
-                         ": entity does not contain field " + fieldJoin + " of type "
+                         ": entity does not contain field " + joinColumnName + " of type "
                          + field.getType().getName() + " for join operation");
             }
             // Each step must be an EntityModel type, because the next name is looked up in that

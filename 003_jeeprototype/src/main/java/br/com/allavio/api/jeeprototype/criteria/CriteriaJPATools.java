@@ -6,6 +6,7 @@ import br.com.allavio.api.utils.ClassUtil;
 import br.com.allavio.api.utils.AllaVioUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -238,10 +239,13 @@ public class CriteriaJPATools<T extends EntityModel> {
         // Kept in declared order, so the first field of a BETWEEN pair opens it.
         Set<CriteriaPOJO> items = new LinkedHashSet<>();
         CriteriaPOJO pojo = null;
-        // Only fields declared directly on the criteria class are read, not inherited ones. Their
-        // values are taken at call time.
+        // Only instance fields declared directly on the criteria class are read, not inherited
+        // ones. Their values are taken at call time.
         Field[] fields = criteriaEntity.getClass().getDeclaredFields();
         for (Field field : fields) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             field.setAccessible(true);
             pojo = new CriteriaPOJO(field.getName(), field.get(criteriaEntity), field.getAnnotation(CriteriaColumn.class), field);
             items.add(pojo);
