@@ -74,8 +74,8 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
         CriteriaColumn column = null;
         String fieldRefName = null;
 
-        // Ignored and static fields are skipped. Join fields are checked by joinValid. Every other field must
-        // exist on the entity under its columnName, or else its own name.
+        // Ignored and static fields are skipped. Join fields are checked by joinValid. Every other
+        // field must exist on the entity under its columnName, or else its own name.
         for (Field field : inheritsField){
             column = field.getAnnotation(CriteriaColumn.class);
             if(column != null && column.ignore() || Modifier.isStatic(field.getModifiers())){
