@@ -48,7 +48,7 @@ public abstract class BaseTestCase<T extends EntityModel, DAO extends GenericDAO
     private void init() {
         // JUnit 4 creates a new instance for each test method, so the business object is located
         // again for every test.
-        bussiness = (BO) locator.locate(bussinessClass);
+        bussiness = locator.locate(bussinessClass);
     }
 
     @BeforeClass
@@ -88,8 +88,8 @@ public abstract class BaseTestCase<T extends EntityModel, DAO extends GenericDAO
         say("executing alterEntity...");
         Property property = null;
         Random random = new Random(System.currentTimeMillis());
-        // The list is cleared on every call, including the recursive call for the superclass; line
-        // 131 keeps this class's entries across that call.
+        // The list is cleared on every call, including the recursive call for the superclass; the
+        // copy taken before that call keeps this class's entries.
         properties.clear();
         for (Field f : cls.getDeclaredFields()) {
             if (!"id".equals(f.getName()) && !Modifier.isStatic(f.getModifiers())) {

@@ -176,7 +176,6 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
         // Walks from the entity class through each join name in order. Example: joinColumnNames
         // {"phone"} with columnName "number" requires User.phone to be an EntityModel whose class
         // has a field number of the criteria field's type.
-        final String[] fieldJoin = column.joinColumnNames();
         Class cls = clazz;
         Field found = null;
         for(String joinColumnName: column.joinColumnNames()){
@@ -221,7 +220,7 @@ public abstract class CriteriaEntityImpl<E extends EntityModel> implements Crite
      * Returns the first field with that name in cls, or null when there is none.
      */
     private Field getCriteriaField(String fieldName, Class cls){
-        for(Field field: (List<Field>) (List) ClassUtil.getAllFields(cls)){
+        for(Field field: ClassUtil.getAllFields(cls)){
             if(field.getName().equals(fieldName)){
                 return field;
             }
